@@ -1,0 +1,5 @@
+package shz.cache.local;
+
+public enum LocalCacheOperate {
+    GET, DEL
+}
